@@ -35,8 +35,8 @@ class SoundstripeProxyAssetResolver @Keep constructor(val id: String) :
             // Blocks the calling thread until the song and its related data are loaded, so this
             // must not run on the main thread.
             val dao = runBlocking {
-                soundstripeSettings.proxyApi.getSong(id).also { it.resolveData() }.data
-            }
+                soundstripeSettings.proxyApi.getSong(id)?.also { it.resolveData() }?.data
+            } ?: return null
 
             // Only the first audio file is used, and only if it has an mp3 version; otherwise the
             // result is null.

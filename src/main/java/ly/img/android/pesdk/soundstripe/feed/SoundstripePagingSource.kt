@@ -10,7 +10,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandlerBindable
 /**
  * Paging source for audio track assets that also needs the state handler and an Android context.
  */
-abstract class SoundstripePagingSource<KeyClass> :
+abstract class SoundstripePagingSource<KeyClass : Any> :
     PagingSource<KeyClass, AudioTrackAsset>(), StateHandlerBindable {
 
     /**

@@ -8,6 +8,7 @@ import ly.img.android.pesdk.soundstripe.network.proxy.dao.categories.CategoryDAO
 import ly.img.android.pesdk.soundstripe.network.proxy.dao.playlist.PlaylistsDAO
 import ly.img.android.pesdk.soundstripe.network.proxy.dao.songs.SingeSongDAO
 import ly.img.android.pesdk.soundstripe.network.proxy.dao.songs.SongsDAO
+import ly.img.android.pesdk.soundstripe.network.proxy.dao.tags.TagsDAO
 
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -51,7 +52,7 @@ interface SoundstripeProxyEndpoints {
   @GET("v1/tags")
   suspend fun listTags(
       @Query("filter[category]") soundId: String
-  ): PlaylistDAO?
+  ): TagsDAO?
 
   @GET("v1/songs")
   suspend fun listSongs(

@@ -41,7 +41,7 @@ class SingeSongDAO(
             isDataResolved = true
 
             val resolvedDataMap = mutableMapOf<String, MutableMap<String, DataDAO>>()
-            included.forEach {
+            included.filterNotNull().forEach {
                 // Keyed by type, then id; a duplicate type and id in "included" keeps the last
                 // entry.
                 resolvedDataMap.getOrPut(it.type) { mutableMapOf() }[it.id] = it

@@ -42,7 +42,7 @@ class SongsDAO(
             isDataResolved = true
 
             val resolvedDataMap = mutableMapOf<String, MutableMap<String, DataDAO>>()
-            included.forEach {
+            included.filterNotNull().forEach {
                 // One shared index serves every song, so an artist referenced by several songs
                 // resolves to the same object.
                 resolvedDataMap.getOrPut(it.type) { mutableMapOf() }[it.id] = it

@@ -1,0 +1,15 @@
+package ly.img.android.pesdk.soundstripe.network.proxy.dao.songs
+
+import androidx.annotation.Keep
+
+import com.google.gson.annotations.SerializedName
+
+import ly.img.android.pesdk.soundstripe.network.proxy.dao.DataDAO
+
+/**
+ * Artists of a song: stubs of type and id until resolveData replaces them with ArtistDAO entries.
+ */
+@Keep
+data class ArtistsDAO(
+    @SerializedName("data") var data: ArrayList<DataDAO> = ArrayList()
+)
