@@ -43,7 +43,7 @@ class ProxyStandIn(port: Int = 0, catalog: File = File("stubs/proxy/catalog.json
       key to value
     }
     val path = exchange.requestURI.path.trim('/').split('/')
-    val size = query["page[size]"]?.toInt() ?: Int.MAX_VALUE
+    val size = query["page[size]"]?.toInt() ?: resources.size
     val number = query["page[number]"]?.toInt() ?: 0
     if (path[0] == "files") return send(exchange, 200, file(path.last()))
     val body: Any? = when (path.takeIf { it[0] == "v1" }?.getOrNull(1)) {
