@@ -19,6 +19,6 @@ abstract class SoundstripePagingSource<KeyClass : Any> :
     override lateinit var stateHandler: StateHandler
 
     abstract override suspend fun load(params: LoadParams<KeyClass>): LoadResult<KeyClass, AudioTrackAsset>
-    abstract override fun getRefreshKey(state: PagingState<KeyClass, AudioTrackAsset>): KeyClass
+    abstract override fun getRefreshKey(state: PagingState<KeyClass, AudioTrackAsset>): KeyClass?
     abstract fun onCreate(context: Context)
 }

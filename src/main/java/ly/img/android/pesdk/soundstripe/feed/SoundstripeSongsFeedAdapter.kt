@@ -98,7 +98,7 @@ class SoundstripeSongsFeedAdapter(
     override fun onClick(view: View) {
       // A click that arrives while the holder is unbound or during a layout change, or on a
       // placeholder item that is not loaded yet, is ignored.
-      val item = getItem(bindingAdapterPosition) ?: return
+      val item = bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) } ?: return
       // A second click on the selected song sends null to the listener and clears the selection.
       if (selectedSongId != item.id) {
         ViewUtils.hideKeyboard(itemView)

@@ -81,6 +81,9 @@ class SoundstripeSongsFragmentTest {
     assertEquals("imgly_soundstripe_s2", audio.selectedAudioTrackAsset?.id)
     assertEquals(emptyList<Int>(), clickAndGetMarked(1))
     assertNull(audio.selectedAudioTrackAsset)
+    // A click on a holder that is not bound to a row is ignored.
+    adapter().onCreateViewHolder(activity.list, 0).itemView.performClick()
+    assertNull(audio.selectedAudioTrackAsset)
   }
 
   @Test

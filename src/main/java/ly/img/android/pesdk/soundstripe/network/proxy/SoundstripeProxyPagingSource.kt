@@ -83,9 +83,12 @@ open class SoundstripeProxyPagingSource @Keep constructor(private val query: Str
       return LoadResult.Error(e)
     }
   }
-  override fun getRefreshKey(state: PagingState<Int, AudioTrackAsset>): Int {
-    // Throws when there is no anchor position, and returns an item position that is then used as a
-    // page key.
-    return state.anchorPosition!!
+  override fun getRefreshKey(state: PagingState<Int, AudioTrackAsset>): Int? {
+    // The key of the page that holds the anchor item: one before its next key, or, on the last page,
+    // the previous page's next key. Without an anchor, null starts again from the first page.
+    return state.anchorPosition?.let { anchor ->
+      val page = state.closestPageToPosition(anchor)
+      page?.nextKey?.minus(1) ?: state.pages.getOrNull(state.pages.indexOf(page) - 1)?.nextKey
+    }
   }
 }

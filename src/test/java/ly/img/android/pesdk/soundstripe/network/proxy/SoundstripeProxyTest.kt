@@ -2,7 +2,9 @@ package ly.img.android.pesdk.soundstripe.network.proxy
 
 import android.os.Parcel
 import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingConfig
 import androidx.paging.PagingSource.LoadResult
+import androidx.paging.PagingState
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import ly.img.android.pesdk.backend.model.config.AudioTrackAsset
@@ -117,6 +119,9 @@ class SoundstripeProxyTest {
     assertEquals(listOf("Slow Orbit", "City Lights"), pages[1].data.map { it.title })
     assertEquals(listOf("Last Call"), pages[2].data.map { it.title })
     assertEquals(listOf(1, 2, null), pages.map { it.nextKey })
+    // A refresh reloads the page that holds the anchor item (rows 0-2, 3-4, 5), or the first page without one.
+    val refreshKeys = listOf(null, 1, 3, 5).map { source().getRefreshKey(PagingState(pages, it, PagingConfig(3), 0)) }
+    assertEquals(listOf(null, 0, 1, 2), refreshKeys)
 
     settings.proxySourceUri = ProxyStandIn().apply { close() }.url
     assertTrue(source().load(LoadParams.Refresh(null, 3, false)) is LoadResult.Error)
