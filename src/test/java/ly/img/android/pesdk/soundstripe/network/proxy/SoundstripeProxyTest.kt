@@ -1,8 +1,8 @@
 package ly.img.android.pesdk.soundstripe.network.proxy
 
 import android.os.Parcel
-import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingConfig
+import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import java.io.File
