@@ -55,18 +55,18 @@ open class SoundstripeProxyPagingSource @Keep constructor(private val query: Str
 
       // Songs without a first audio file that has an MP3 URL are skipped, so a page can hold fewer
       // assets than loadSize.
-      val assets = data.mapNotNull { playlist ->
-        val audioFile = playlist.relationships?.audioFiles?.data?.firstOrNull() as? AudioFileDAO
+      val assets = data.mapNotNull { song ->
+        val audioFile = song.relationships?.audioFiles?.data?.firstOrNull() as? AudioFileDAO
         val uri = audioFile?.attributes?.versions?.mp3
         if (audioFile == null || uri == null) return@mapNotNull null
         AudioTrackAsset.createTemporaryAsset(
-            id = "imgly_soundstripe_${playlist.id}",
-            audioResolver = SoundstripeProxyAssetResolver(playlist.id),
+            id = "imgly_soundstripe_${song.id}",
+            audioResolver = SoundstripeProxyAssetResolver(song.id),
             uri = AudioSource.create(Uri.parse(uri)),
-            name = playlist.attributes?.title,
-            author = (playlist.relationships?.artists?.data?.firstOrNull() as? ArtistDAO)?.attributes?.name,
+            name = song.attributes?.title,
+            author = (song.relationships?.artists?.data?.firstOrNull() as? ArtistDAO)?.attributes?.name,
             duration = audioFile.attributes?.duration?.roundToInt() ?: -1,
-            thumbURI = (playlist.relationships?.artists?.data?.firstOrNull() as? ArtistDAO)
+            thumbURI = (song.relationships?.artists?.data?.firstOrNull() as? ArtistDAO)
                 ?.attributes?.image?.let { ImageSource.create(Uri.parse(it)) } ?: defaultCover
         )
       }
