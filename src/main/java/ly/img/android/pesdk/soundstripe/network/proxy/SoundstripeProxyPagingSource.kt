@@ -49,8 +49,7 @@ open class SoundstripeProxyPagingSource @Keep constructor(private val query: Str
       val data = response.data
       // The next page exists only when this page had items and the response links to a next one.
       val nextKey = if (data.isNotEmpty() && response.links.next != null) {
-        // Division binds first, so this is currentPage + 1, e.g. loadSize 30 gives 30 / 30 = 1.
-        currentPage + params.loadSize / params.loadSize
+        currentPage + 1
       } else null
 
       // Songs without a first audio file that has an MP3 URL are skipped, so a page can hold fewer
