@@ -28,7 +28,7 @@ interface SoundstripeProxyEndpoints {
       @Query("include") include: String,
       @Query("filter[include_alternate_audio_files]") includeAlternateAudioFiles: Boolean,
       @Query("filter[playlist_category_ids]") playlistCategoryIds: String,
-      @Query("page[size]") pageCount: Int,
+      @Query("page[size]") pageSize: Int,
       @Query("page[number]") pageNumber: Int,
   ): PlaylistsDAO?
 
@@ -51,13 +51,13 @@ interface SoundstripeProxyEndpoints {
 
   @GET("v1/tags")
   suspend fun listTags(
-      @Query("filter[category]") soundId: String
+      @Query("filter[category]") category: String
   ): TagsDAO?
 
   @GET("v1/songs")
   suspend fun listSongs(
       @Query("filter[q]") query: String,
-      @Query("page[size]") pageCount: Int,
+      @Query("page[size]") pageSize: Int,
       @Query("page[number]") pageNumber: Int,
   ): SongsDAO
 
@@ -67,6 +67,6 @@ interface SoundstripeProxyEndpoints {
    */
   @GET("v1/songs/{song_id}")
   suspend fun getSong(
-      @Path("song_id") soundId: String
+      @Path("song_id") songId: String
   ): SingeSongDAO?
 }

@@ -40,7 +40,7 @@ open class SoundstripeProxyPagingSource @Keep constructor(private val query: Str
     try {
       val response = endpoints.listSongs(
           query = query,
-          pageCount = params.loadSize,
+          pageSize = params.loadSize,
           pageNumber = currentPage
       )
 
