@@ -23,8 +23,7 @@ class SoundstripeSongsFeedAdapter(
 ) : PagingDataAdapter<AudioTrackAsset, SoundstripeSongsFeedAdapter.SoundTrackViewHolder>(SOUNDSTRIPE_SOUND_COMPARATOR), StateHandlerAware {
   // The lazy delegate defers the state lookup until first use, so stateHandler can be replaced
   // after construction.
-  private val uiStateAudioLazy = lazy { stateHandler.getStateModel(UiStateAudio::class.java) }
-  private val uiStateAudio by uiStateAudioLazy
+  private val uiStateAudio by lazy { stateHandler.getStateModel(UiStateAudio::class.java) }
   private val selectedSongId: String?
     get() = uiStateAudio.selectedAudioTrackAsset?.id
   private var lastSelectedViewHolder: SoundTrackViewHolder? = null
@@ -41,9 +40,9 @@ class SoundstripeSongsFeedAdapter(
   fun refreshSelection() {
     // A holder that is no longer bound has position NO_POSITION (-1), so its stale selection is
     // kept until the next check.
-    val itemId = lastSelectedViewHolder?.bindingAdapterPosition ?: -1
-    if (itemId >= 0) {
-      val item = getItem(itemId)
+    val position = lastSelectedViewHolder?.bindingAdapterPosition ?: RecyclerView.NO_POSITION
+    if (position >= 0) {
+      val item = getItem(position)
       if (item?.id != selectedSongId) {
         lastSelectedViewHolder = null
       }
