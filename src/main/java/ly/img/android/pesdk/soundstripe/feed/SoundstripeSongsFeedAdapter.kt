@@ -19,7 +19,7 @@ import ly.img.android.pesdk.utils.ThreadUtils
 
 class SoundstripeSongsFeedAdapter(
   override var stateHandler: StateHandler,
-  val stickerSelectedListener: (AudioTrackAsset?) -> Unit = {}
+  val songSelectedListener: (AudioTrackAsset?) -> Unit = {}
 ) : PagingDataAdapter<AudioTrackAsset, SoundstripeSongsFeedAdapter.SoundTrackViewHolder>(SOUNDSTRIPE_SOUND_COMPARATOR), StateHandlerAware {
   // The lazy delegate defers the state lookup until first use, so stateHandler can be replaced
   // after construction.
@@ -101,10 +101,10 @@ class SoundstripeSongsFeedAdapter(
       // A second click on the selected song sends null to the listener and clears the selection.
       if (selectedSongId != item.id) {
         ViewUtils.hideKeyboard(itemView)
-        stickerSelectedListener(item)
+        songSelectedListener(item)
         setSelectedState(true)
       } else {
-        stickerSelectedListener(null)
+        songSelectedListener(null)
         setSelectedState(false)
       }
     }
